@@ -87,12 +87,11 @@ public class TopOn {
     }
 
     public void initBannerAd(boolean isShow) {
-        // The banner view is created and added to the container only once. loadAd runs on every
-        // call, so each showBannerAd requests a new banner.
+        // The banner view is created only once, and put back in the container whenever it has left
+        // it. loadAd runs on every call, so each showBannerAd requests a new banner.
         if (mBannerView == null) {
             mBannerView = new ATBannerView(activity);
             mBannerView.setPlacementId(bannerId);
-            mExpressContainer.addView(mBannerView);
             int w = activity.getResources().getDisplayMetrics().widthPixels;
             // The banner width is the current screen width in pixels. The height follows the
             // loaded creative.
@@ -129,7 +128,7 @@ public class TopOn {
                 public void onBannerClose(ATAdInfo entity) {
 
                     // The view leaves its parent on close, but mBannerView keeps the instance.
-                    // initBannerAd adds a view to the container only when it first creates it.
+                    // initBannerAd puts it back when the banner is shown again.
                     if (mBannerView != null && mBannerView.getParent() != null) {
                         ((ViewGroup) mBannerView.getParent()).removeView(mBannerView);
                     }
@@ -145,6 +144,9 @@ public class TopOn {
 
                 }
             });
+        }
+        if (mBannerView.getParent() == null) {
+            mExpressContainer.addView(mBannerView);
         }
 
         mBannerView.loadAd();
@@ -239,7 +241,9 @@ public class TopOn {
     }
 
     public void hideBannerAd() {
-
+        if (mBannerView != null) {
+            mExpressContainer.removeView(mBannerView);
+        }
     }
 
     public void initRewardAd(boolean showad) {
@@ -395,11 +399,10 @@ public class TopOn {
                 }
             }, 5000);
 
-            // The container was added with MATCH_PARENT, so both values passed here are -1, not a
-            // pixel size.
+            // The render size is the screen's pixel size, measured in the constructor.
             Map<String, Object> localMap = new HashMap<String, Object>();
-            localMap.put("key_width", mSplashContainer.getLayoutParams().width);//单位是px
-            localMap.put("key_height", mSplashContainer.getLayoutParams().height);
+            localMap.put("key_width", expressViewWidth);//单位是px
+            localMap.put("key_height", expressViewHeight);
             splashAd.setLocalExtra(localMap);//渲染View的宽高，单位是px。
 
             // If the ad is already ready it is shown at once. Otherwise a load starts and

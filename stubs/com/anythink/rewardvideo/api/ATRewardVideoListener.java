@@ -1,0 +1,23 @@
+// Stand-in for the AnyThink ad SDK's rewarded video listener.
+package com.anythink.rewardvideo.api;
+
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.AdError;
+
+public interface ATRewardVideoListener {
+    void onRewardedVideoAdLoaded();
+
+    void onRewardedVideoAdFailed(AdError errorCode);
+
+    void onRewardedVideoAdPlayStart(ATAdInfo entity);
+
+    void onRewardedVideoAdPlayEnd(ATAdInfo entity);
+
+    void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo entity);
+
+    void onRewardedVideoAdClosed(ATAdInfo entity);
+
+    void onRewardedVideoAdPlayClicked(ATAdInfo entity);
+
+    void onReward(ATAdInfo entity);
+}
