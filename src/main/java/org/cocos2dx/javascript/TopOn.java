@@ -293,11 +293,10 @@ public class TopOn {
                 public void onRewardedVideoAdFailed(AdError errorCode) {
                     Log.i(TAG, "onRewardedVideoAdFailed:" + errorCode.getFullErrorInfo());
                     String code = errorCode.getCode();
-                    // An error code of "4004" is reported to the script side as "playADSuccess",
-                    // the same event onReward sends, so the caller grants the reward even though
-                    // loading failed.
+                    // An error code of "4004" is reported to the script side as "playADFailed":
+                    // no ad was loaded or watched, so no reward is granted.
                     if (code.equals("4004")) {
-                        Jsni.java2JsEvent("playADSuccess");
+                        Jsni.java2JsEvent("playADFailed");
                     }
 
                 }
@@ -341,7 +340,7 @@ public class TopOn {
         // and only then can showSplashAd build a new one.
         if (splashAd == null) {
             // The container is inflated and added to the content view only once. hideSplashAd
-            // empties it but leaves it attached, and later splash ads reuse it.
+            // hides it and keeps only the skip text view, and later splash ads reuse it.
             if (mSplashContainer == null) {
                 mSplashContainer = (FrameLayout) LayoutInflater.from(activity)
                         .inflate(R.layout.topon_splash, null);
@@ -359,6 +358,7 @@ public class TopOn {
                 params.gravity = Gravity.CENTER;
                 activity.addContentView(mSplashContainer, params);
             }
+            mSplashContainer.setVisibility(View.VISIBLE);
             int orientation = activity.getResources().getConfiguration().orientation;
 
             splashAd = new ATSplashAd(activity, splashId, null, new ATSplashAdListener() {
@@ -375,7 +375,7 @@ public class TopOn {
                     Log.i("TopOn", adError.getPlatformMSG());
                     Log.i("TopOn", adError.getCode());
                     Log.i("TopOn", adError.getDesc());
-                    // On load failure the container's children are removed and the ad is released,
+                    // On load failure the ad's views are removed and the ad is released,
                     // so a later showSplashAd can retry.
                     hideSplashAd();
 
@@ -430,7 +430,11 @@ public class TopOn {
      */
     public void hideSplashAd() {
         if (mSplashContainer != null) {
+            // The skip text view stays for the next splash ad.
+            View skip = mSplashContainer.findViewById(R.id.toponTextView);
             mSplashContainer.removeAllViews();
+            mSplashContainer.addView(skip);
+            mSplashContainer.setVisibility(View.GONE);
         }
         if (splashAd != null) {
             splashAd.onDestory();

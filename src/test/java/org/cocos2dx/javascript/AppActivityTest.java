@@ -147,7 +147,7 @@ public class AppActivityTest {
     }
 
     @Test
-    public void rewardWithNoneReadySendsFailedAndSuccessOnlyFor4004() {
+    public void rewardWithNoneReadySendsFailedAndAgainFor4004() {
         TopOn.IS_BaiBao = true;
         TopOn topOn = start();
         ATSDK.loadErrorCode = "2001";
@@ -159,8 +159,8 @@ public class AppActivityTest {
         ATSDK.loadErrorCode = "4004";
         topOn.showRewardAd();
         idle();
-        assertEquals(2, logged("Cocos2dxJs", String.format(EVENT, "playADFailed")));
-        assertEquals(1, logged("Cocos2dxJs", String.format(EVENT, "playADSuccess")));
+        assertEquals(3, logged("Cocos2dxJs", String.format(EVENT, "playADFailed")));
+        assertEquals(0, logged("Cocos2dxJs", "playADSuccess"));
     }
 
     @Test
@@ -176,21 +176,23 @@ public class AppActivityTest {
         assertEquals(2, container.getChildCount());
 
         skip.performClick();
-        assertEquals(0, container.getChildCount());
+        assertEquals(1, container.getChildCount());
+        assertFalse(skip.isShown());
         topOn.showSplashAd();
         idle();
+        assertTrue(skip.isShown());
         container.getChildAt(0).performClick();
         assertEquals(1, logged("ReYun", "setAdClick stand-in YOUR_SPLASH_PLACEMENT_ID"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertEquals(0, container.getChildCount());
+        assertEquals(1, container.getChildCount());
 
         ATSDK.loadErrorCode = "2001";
         topOn.showSplashAd();
         idle();
-        assertEquals(0, container.getChildCount());
+        assertEquals(1, container.getChildCount());
         ATSDK.loadErrorCode = null;
         topOn.showSplashAd();
         idle();
-        assertEquals(1, container.getChildCount());
+        assertEquals(2, container.getChildCount());
     }
 }
