@@ -171,12 +171,12 @@ public class TopOn {
                 }
 
                 @Override
-                public void onInterstitialAdClicked(com.anythink.core.api.ATAdInfo entity) {
+                public void onInterstitialAdClicked(ATAdInfo entity) {
                     ReYunTracking.setAdClick(entity.getAdsourceId(), entity.getTopOnPlacementId());
                 }
 
                 @Override
-                public void onInterstitialAdShow(com.anythink.core.api.ATAdInfo entity) {
+                public void onInterstitialAdShow(ATAdInfo entity) {
 
                     entity.getAdsourceId();
                     entity.getNetworkFirmId();
@@ -189,19 +189,19 @@ public class TopOn {
                 }
 
                 @Override
-                public void onInterstitialAdClose(com.anythink.core.api.ATAdInfo entity) {
+                public void onInterstitialAdClose(ATAdInfo entity) {
                     // Reloads after every close so the next showInterstitialAd is more likely to
                     // find a ready ad.
                     mInterstitialAd.load();
                 }
 
                 @Override
-                public void onInterstitialAdVideoStart(com.anythink.core.api.ATAdInfo entity) {
+                public void onInterstitialAdVideoStart(ATAdInfo entity) {
                     Log.v(null, "onInterstitialAdVideoStart");
                 }
 
                 @Override
-                public void onInterstitialAdVideoEnd(com.anythink.core.api.ATAdInfo entity) {
+                public void onInterstitialAdVideoEnd(ATAdInfo entity) {
 
                 }
 
@@ -290,9 +290,9 @@ public class TopOn {
                 }
 
                 @Override
-                public void onRewardedVideoAdFailed(AdError errorCode) {
-                    Log.i(TAG, "onRewardedVideoAdFailed:" + errorCode.getFullErrorInfo());
-                    String code = errorCode.getCode();
+                public void onRewardedVideoAdFailed(AdError adError) {
+                    Log.i(TAG, "onRewardedVideoAdFailed:" + adError.getFullErrorInfo());
+                    String code = adError.getCode();
                     // An error code of "4004" is reported to the script side as "playADFailed":
                     // no ad was loaded or watched, so no reward is granted.
                     if (code.equals("4004")) {
@@ -383,17 +383,17 @@ public class TopOn {
                 }
 
                 @Override
-                public void onAdShow(com.anythink.core.api.ATAdInfo ATAdInfo) {
-                    ReYunTracking.setAdShow(ATAdInfo.getAdsourceId(), ATAdInfo.getTopOnPlacementId(), "1");
+                public void onAdShow(ATAdInfo entity) {
+                    ReYunTracking.setAdShow(entity.getAdsourceId(), entity.getTopOnPlacementId(), "1");
                 }
 
                 @Override
-                public void onAdClick(com.anythink.core.api.ATAdInfo ATAdInfo) {
-                    ReYunTracking.setAdClick(ATAdInfo.getAdsourceId(), ATAdInfo.getTopOnPlacementId());
+                public void onAdClick(ATAdInfo entity) {
+                    ReYunTracking.setAdClick(entity.getAdsourceId(), entity.getTopOnPlacementId());
                 }
 
                 @Override
-                public void onAdDismiss(com.anythink.core.api.ATAdInfo ATAdInfo) {
+                public void onAdDismiss(ATAdInfo entity) {
                     //开屏广告关闭回调
                     hideSplashAd();
                 }
