@@ -359,7 +359,6 @@ public class TopOn {
                 activity.addContentView(mSplashContainer, params);
             }
             mSplashContainer.setVisibility(View.VISIBLE);
-            int orientation = activity.getResources().getConfiguration().orientation;
 
             splashAd = new ATSplashAd(activity, splashId, null, new ATSplashAdListener() {
                 @Override
